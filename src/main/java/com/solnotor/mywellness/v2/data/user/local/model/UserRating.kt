@@ -1,0 +1,7 @@
+package com.solnotor.mywellness.v2.data.user.local.model
+
+enum class UserRating {
+    Negative,
+    Neutral,
+    Positive
+}
