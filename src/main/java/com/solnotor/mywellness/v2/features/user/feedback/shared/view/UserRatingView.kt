@@ -64,7 +64,7 @@ class UserRatingView @JvmOverloads constructor(
     }
 
     private fun createRatingIcon(rating: UserRating, resId: Int, resDrawable: Int): ImageView {
-        val imageView = ImageView(context).apply {
+        return ImageView(context).apply {
             this.id = resId
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             this.setImageResource(resDrawable)
@@ -80,8 +80,6 @@ class UserRatingView @JvmOverloads constructor(
                 this@apply.maxHeight    = this
             }
         }
-
-        return imageView
     }
 
     private fun createTitleView(titleText: String) = MyWellnessTextView(context).apply {
