@@ -104,7 +104,6 @@ class UserRatingView @JvmOverloads constructor(
         }
     }
 
-    // Selecting the current rating again clears it
     private fun setUserRating(rating: UserRating) {
         // Tapping the rating that is already selected clears it, so the listener can receive null.
         userRating = if(userRating == rating) {
