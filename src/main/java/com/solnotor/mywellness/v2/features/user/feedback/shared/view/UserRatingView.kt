@@ -22,19 +22,18 @@ class UserRatingView @JvmOverloads constructor(
         fun onUserRatingSelected(view: UserRatingView, userRating: UserRating?)
     }
 
-    // Styleable indices: 0 = selected colour, 1 = title, 2 = unselected colour
     private val typedArray = context.obtainStyledAttributes(attrs, com.solnotor.mywellness.R.styleable.userSelectableRatingView)
     /**
      * A missing title attribute gives an empty title rather than null.
      */
-    private val title = typedArray.getString(1) ?: ""
+    private val title = typedArray.getString(com.solnotor.mywellness.R.styleable.userSelectableRatingView_title) ?: ""
 
     /**
      * Both colours must be set before the icons below are built, because each icon is tinted with
      * unSelectedColor as it is created.
      */
-    private var selectedColor = typedArray.getColor(0, ColorUtils.getColor(context, R.color.main_colour))
-    private var unSelectedColor = typedArray.getColor(2, ColorUtils.getColor(context, R.color.action_colour))
+    private var selectedColor = typedArray.getColor(com.solnotor.mywellness.R.styleable.userSelectableRatingView_selectedColor, ColorUtils.getColor(context, R.color.main_colour))
+    private var unSelectedColor = typedArray.getColor(com.solnotor.mywellness.R.styleable.userSelectableRatingView_unSelectedColor, ColorUtils.getColor(context, R.color.action_colour))
 
     private var userRating: UserRating? = null
     private var listener: UserRatingListener? = null
